@@ -64,9 +64,9 @@ public class DispatchInBillListPlugin extends HRDynamicListBasePlugin implements
         if ("donothing_apply".equals(args.getOperateKey())) {
             FormShowParameter formShowParameter = new BillShowParameter();
             formShowParameter.setStatus(OperationStatus.ADDNEW);
-            // Opens the ham_dispatchin bill through DispatchPageUtil with a fresh
-            // BillShowParameter and a localized caption.
-            DispatchPageUtil.showNewAddPage(getView(), new BillShowParameter(),
+            // Opens the ham_dispatchin bill in ADDNEW through DispatchPageUtil with a localized
+            // caption.
+            DispatchPageUtil.showNewAddPage(getView(), formShowParameter,
                     "ham_dispatchin", ResManager.loadKDString("\u65b0\u589e\u5916\u6d3e\u6d3e\u5165\u7533\u8bf7", "DispatchInBillListPlugin_0",
                             "hr-ham-formplugin", new Object[0]));
         }

@@ -1,0 +1,6 @@
+/* Stand-in for the platform's form engine (the host): a plain replacement that lets the plug-ins run. */
+package kd.bos.dataentity.metadata;
+
+public interface IDataEntityProperty {
+    String getName();
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the platform's form engine (the host): a plain replacement that lets the plug-ins run. */
+package kd.bos.form.plugin;
+
+public abstract class AbstractMobFormPlugin extends AbstractFormPlugin {
+}

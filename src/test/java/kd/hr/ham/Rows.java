@@ -1,6 +1,7 @@
 package kd.hr.ham;
 
 import kd.bos.bill.BillShowParameter;
+import kd.bos.bill.OperationStatus;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.form.FormShowParameter;
 import kd.bos.form.IFormView;
@@ -23,11 +24,12 @@ public final class Rows {
         return row;
     }
 
-    /** Opens the bill page of the stored pk (or a new bill for null) as a child of the parent. */
-    public static FormView showBill(String formId, Object pk, IFormView parent) {
+    /** Opens the bill page of the stored pk (or a new bill for null) in that status as a child of the parent. */
+    public static FormView showBill(String formId, Object pk, OperationStatus status, IFormView parent) {
         BillShowParameter parameter = new BillShowParameter();
         parameter.setFormId(formId);
         parameter.setPkId(pk);
+        parameter.setStatus(status);
         return FormView.show(parameter, parent);
     }
 

@@ -33,8 +33,8 @@ public final class Rows {
         return FormView.show(parameter, parent);
     }
 
-    /** Opens a host page with that app id. */
-    public static FormView showHost(String formId, String appId) {
+    /** Opens a page with that app id and no parent. */
+    public static FormView showForm(String formId, String appId) {
         FormShowParameter parameter = new FormShowParameter();
         parameter.setFormId(formId);
         parameter.setAppId(appId);

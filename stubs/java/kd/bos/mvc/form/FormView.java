@@ -60,6 +60,7 @@ public class FormView implements IFormView {
     private final String pageId;
     private final Map<String, Control> controls = new LinkedHashMap<>();
     private final List<String> operations = new ArrayList<>();
+    private final List<String> refusedOperations = new ArrayList<>();
     private final List<AbstractFormPlugin> plugins = new ArrayList<>();
     private final Map<String, Boolean> visible = new HashMap<>();
     private final Map<String, Boolean> enabled = new HashMap<>();
@@ -211,9 +212,14 @@ public class FormView implements IFormView {
         return model.getDataEntity().getDataEntityState().isBizChanged();
     }
 
-    /** An operation the layout declares succeeds, any other fails; refresh queries a list again. */
+    /** From now on the operation fails, as when its validation refuses the data. */
+    public void refuseOperation(String operateKey) {
+        refusedOperations.add(operateKey);
+    }
+
+    /** An operation the layout declares succeeds unless refused, any other fails; refresh queries a list again. */
     public OperationResult doOperation(String operateKey) {
-        OperationResult result = new OperationResult(operations.contains(operateKey));
+        OperationResult result = new OperationResult(operations.contains(operateKey) && !refusedOperations.contains(operateKey));
         if (result.isSuccess() && "refresh".equals(operateKey) && "list".equals(type)) {
             query();
         }

@@ -29,7 +29,7 @@ public class AuditMobPagesTest {
 
     private static FormView openInApproval(String formId, String entity, String appId) {
         storeBill(entity);
-        return Rows.showBill(formId, 100L, OperationStatus.EDIT, Rows.showHost("wf_approvalpage_m", appId));
+        return Rows.showBill(formId, 100L, OperationStatus.EDIT, Rows.showForm("wf_approvalpage_m", appId));
     }
 
     private static void assertOpen(FormView view, int group, boolean open) {
@@ -104,7 +104,7 @@ public class AuditMobPagesTest {
         Rows.put("ham_dispatchrecord", 30L, "iscurrentversion", Boolean.TRUE, "dispatch", 50L, "pospatternin", "1",
                 "insuperior", Rows.put("hrpi_employee", 61L), "inincharge", Rows.put("hrpi_employee", 62L),
                 "outsuperior", Rows.put("hrpi_employee", 63L), "outincharge", Rows.put("hrpi_employee", 64L));
-        FormView change = Rows.showBill("ham_dispatchchangeaudit_m", 100L, OperationStatus.EDIT, Rows.showHost("wf_approvalpage_m", "wfmob"));
+        FormView change = Rows.showBill("ham_dispatchchangeaudit_m", 100L, OperationStatus.EDIT, Rows.showForm("wf_approvalpage_m", "wfmob"));
         FormView info = change.getShownForms().get(0);
         DynamicObject data = info.getModel().getDataEntity();
         assertEquals(30L, data.getLong("dispatchrecord"));
@@ -129,7 +129,7 @@ public class AuditMobPagesTest {
         storeBill("ham_dispatchchange");
         Rows.put("ham_dispatchrecord", 30L, "iscurrentversion", Boolean.FALSE, "pospatternin", "1",
                 "insuperior", Rows.put("hrpi_employee", 61L));
-        DynamicObject data = Rows.showBill("ham_dispatchchangeaudit_m", 100L, OperationStatus.EDIT, Rows.showHost("wf_approvalpage_m", "wfmob"))
+        DynamicObject data = Rows.showBill("ham_dispatchchangeaudit_m", 100L, OperationStatus.EDIT, Rows.showForm("wf_approvalpage_m", "wfmob"))
                 .getShownForms().get(0).getModel().getDataEntity();
         assertEquals(30L, data.getLong("dispatchrecord"));
         assertEquals(40L, data.getLong("cmpempback"));

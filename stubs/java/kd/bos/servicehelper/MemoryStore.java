@@ -24,6 +24,17 @@ public final class MemoryStore {
         TABLES.computeIfAbsent(row.getEntityName(), k -> new LinkedHashMap<>()).put(row.getPkValue(), row);
     }
 
+    /** Stores and returns a new row of the entity with that id and the given name, value pairs. */
+    public static DynamicObject put(String entityName, Object id, Object... nameValues) {
+        DynamicObject row = new DynamicObject(entityName);
+        row.set("id", id);
+        for (int i = 0; i < nameValues.length; i += 2) {
+            row.set((String) nameValues[i], nameValues[i + 1]);
+        }
+        put(row);
+        return row;
+    }
+
     public static void delete(String entityName, Object pk) {
         table(entityName).remove(pk);
     }

@@ -17,20 +17,21 @@ public final class DispatchExample {
     }
 
     public static void main(String[] args) {
-        DynamicObject employee = row("hrpi_employee", 1L);
-        DynamicObject file = row("hrpi_ermanfile", 11L, "name", "Li Lei", "employee", employee);
-        row("hrpi_ermanfile", 12L, "name", "Han Mei", "employee", row("hrpi_employee", 2L));
-        DynamicObject person = row("hrpi_person", 21L, "name", "Li Lei", "headsculpture", "photo/li.png");
-        DynamicObject person2 = row("hrpi_person", 22L, "name", "Han Mei", "headsculpture", "photo/han.png");
-        row("ham_dispatchbill", 101L, "ermanfile", file, "person", person, "instatus", "1", "reachdate", "2026-12-01",
+        DynamicObject employee = MemoryStore.put("hrpi_employee", 1L);
+        DynamicObject file = MemoryStore.put("hrpi_ermanfile", 11L, "name", "Li Lei", "employee", employee);
+        DynamicObject file2 = MemoryStore.put("hrpi_ermanfile", 12L, "name", "Han Mei", "employee",
+                MemoryStore.put("hrpi_employee", 2L));
+        DynamicObject person = MemoryStore.put("hrpi_person", 21L, "name", "Li Lei", "headsculpture", "photo/li.png");
+        DynamicObject person2 = MemoryStore.put("hrpi_person", 22L, "name", "Han Mei", "headsculpture", "photo/han.png");
+        MemoryStore.put("ham_dispatchbill", 101L, "ermanfile", file, "person", person, "instatus", "1", "reachdate", "2026-12-01",
                 "createtime", "2026-11-20", "disoutinorder", "1", "dispatchstatus", "1");
-        row("ham_dispatchbill", 102L, "ermanfile", MemoryStore.get("hrpi_ermanfile", 12L), "person", person2,
+        MemoryStore.put("ham_dispatchbill", 102L, "ermanfile", file2, "person", person2,
                 "instatus", "1", "reachdate", "2026-12-15", "createtime", "2026-11-25", "disoutinorder", "2");
-        row("ham_dispatchrecord", 201L, "ermanfile", file, "iscurrentversion", Boolean.TRUE, "dispatch", 101L,
-                "pospatternin", "1", "positionin", row("hbpm_positionhr", 301L, "name", "Engineer"),
+        MemoryStore.put("ham_dispatchrecord", 201L, "ermanfile", file, "iscurrentversion", Boolean.TRUE, "dispatch", 101L,
+                "pospatternin", "1", "positionin", MemoryStore.put("hbpm_positionhr", 301L, "name", "Engineer"),
                 "planenddate", "2027-06-30", "dispstatus", "1");
-        row("hrpi_empposorgrel", 401L, "employee", employee, "isprimary", Boolean.TRUE, "pospattern", "3",
-                "job", row("hbjm_jobhr", 501L, "name", "Developer"));
+        MemoryStore.put("hrpi_empposorgrel", 401L, "employee", employee, "isprimary", Boolean.TRUE, "pospattern", "3",
+                "job", MemoryStore.put("hbjm_jobhr", 501L, "name", "Developer"));
 
         FormView list = FormView.show(parameter("ham_dispatchinlist", "ham"), null);
         System.out.println("Dispatch-in list:");
@@ -67,16 +68,6 @@ public final class DispatchExample {
         System.out.println("  dispatch work info: position " + work.getModel().getDataEntity().getString("positionin.name")
                 + ", planned end " + work.getModel().getValue("planenddate") + "; "
                 + shown(work, "positionin", "standardposin", "jobin", "planenddate", "enddate", "dispbackreason", "dispreasonend"));
-    }
-
-    private static DynamicObject row(String entity, Object id, Object... nameValues) {
-        DynamicObject row = new DynamicObject(entity);
-        row.set("id", id);
-        for (int i = 0; i < nameValues.length; i += 2) {
-            row.set((String) nameValues[i], nameValues[i + 1]);
-        }
-        MemoryStore.put(row);
-        return row;
     }
 
     private static FormShowParameter parameter(String formId, String appId) {

@@ -13,23 +13,24 @@ import kd.bos.form.ShowType;
 import kd.bos.form.control.Image;
 import kd.bos.form.control.Label;
 import kd.bos.mvc.form.FormView;
-import kd.hr.ham.Rows;
+import kd.bos.servicehelper.MemoryStore;
+import kd.hr.ham.HostPages;
 
 public class AuditMobPagesTest {
     private static final String[] DOWN = {"lbl_down", "vector_down", "panel_down"};
     private static final String[] UP = {"lbl_up", "vector_up", "panel_up"};
 
     private static void storeBill(String entity) {
-        DynamicObject file = Rows.put("hrpi_ermanfile", 11L, "name", "Li Lei");
-        DynamicObject person = Rows.put("hrpi_person", 12L, "headsculpture", "photo/li.png");
-        DynamicObject record = Rows.put("ham_dispatchrecord", 30L);
-        Rows.put(entity, 100L, "ermanfile", file, "person", person, "dispatchrecord", record,
-                "cmpempback", Rows.put("hrpi_cmpemp", 40L));
+        DynamicObject file = MemoryStore.put("hrpi_ermanfile", 11L, "name", "Li Lei");
+        DynamicObject person = MemoryStore.put("hrpi_person", 12L, "headsculpture", "photo/li.png");
+        DynamicObject record = MemoryStore.put("ham_dispatchrecord", 30L);
+        MemoryStore.put(entity, 100L, "ermanfile", file, "person", person, "dispatchrecord", record,
+                "cmpempback", MemoryStore.put("hrpi_cmpemp", 40L));
     }
 
     private static FormView openInApproval(String formId, String entity, String appId) {
         storeBill(entity);
-        return Rows.showBill(formId, 100L, OperationStatus.EDIT, Rows.showForm("wf_approvalpage_m", appId));
+        return HostPages.showBill(formId, 100L, OperationStatus.EDIT, HostPages.showForm("wf_approvalpage_m", appId));
     }
 
     private static void assertOpen(FormView view, int group, boolean open) {
@@ -39,7 +40,7 @@ public class AuditMobPagesTest {
     }
 
     /** Header filled, VIEW, group 1 open, the others folded; each control of a group opens and folds it. */
-    private static void assertAuditPage(String formId, String entity, int... groups) {
+    private static FormView assertAuditPage(String formId, String entity, int... groups) {
         FormView view = openInApproval(formId, entity, "wfmob");
         FormView parent = (FormView) view.getParentView();
         assertEquals(OperationStatus.VIEW, view.getStatus());
@@ -59,6 +60,7 @@ public class AuditMobPagesTest {
                 assertOpen(view, group, false);
             }
         }
+        return view;
     }
 
     @Test
@@ -88,8 +90,7 @@ public class AuditMobPagesTest {
 
     @Test
     public void dispatchChangeAuditPageOpensTheInfoPageInItsContainer() {
-        assertAuditPage("ham_dispatchchangeaudit_m", "ham_dispatchchange", 1);
-        FormView info = openInApproval("ham_dispatchchangeaudit_m", "ham_dispatchchange", "wfmob").getShownForms().get(0);
+        FormView info = assertAuditPage("ham_dispatchchangeaudit_m", "ham_dispatchchange", 1).getShownForms().get(0);
         assertEquals("ham_dispatchinfo_m", info.getFormShowParameter().getFormId());
         assertEquals("more_info_flex", info.getFormShowParameter().getOpenStyle().getTargetKey());
         assertEquals(ShowType.InContainer, info.getFormShowParameter().getOpenStyle().getShowType());
@@ -100,11 +101,11 @@ public class AuditMobPagesTest {
 
     @Test
     public void changeInfoPageFillsFromTheCurrentRecordAndItsBill() {
-        Rows.put("ham_dispatchbill", 50L, "pospatternout", "2");
-        Rows.put("ham_dispatchrecord", 30L, "iscurrentversion", Boolean.TRUE, "dispatch", 50L, "pospatternin", "1",
-                "insuperior", Rows.put("hrpi_employee", 61L), "inincharge", Rows.put("hrpi_employee", 62L),
-                "outsuperior", Rows.put("hrpi_employee", 63L), "outincharge", Rows.put("hrpi_employee", 64L));
-        FormView change = Rows.showBill("ham_dispatchchangeaudit_m", 100L, OperationStatus.EDIT, Rows.showForm("wf_approvalpage_m", "wfmob"));
+        MemoryStore.put("ham_dispatchbill", 50L, "pospatternout", "2");
+        MemoryStore.put("ham_dispatchrecord", 30L, "iscurrentversion", Boolean.TRUE, "dispatch", 50L, "pospatternin", "1",
+                "insuperior", MemoryStore.put("hrpi_employee", 61L), "inincharge", MemoryStore.put("hrpi_employee", 62L),
+                "outsuperior", MemoryStore.put("hrpi_employee", 63L), "outincharge", MemoryStore.put("hrpi_employee", 64L));
+        FormView change = HostPages.showBill("ham_dispatchchangeaudit_m", 100L, OperationStatus.EDIT, HostPages.showForm("wf_approvalpage_m", "wfmob"));
         FormView info = change.getShownForms().get(0);
         DynamicObject data = info.getModel().getDataEntity();
         assertEquals(30L, data.getLong("dispatchrecord"));
@@ -127,9 +128,9 @@ public class AuditMobPagesTest {
     @Test
     public void changeInfoPageWithNoCurrentRecordHoldsOnlyTheIds() {
         storeBill("ham_dispatchchange");
-        Rows.put("ham_dispatchrecord", 30L, "iscurrentversion", Boolean.FALSE, "pospatternin", "1",
-                "insuperior", Rows.put("hrpi_employee", 61L));
-        DynamicObject data = Rows.showBill("ham_dispatchchangeaudit_m", 100L, OperationStatus.EDIT, Rows.showForm("wf_approvalpage_m", "wfmob"))
+        MemoryStore.put("ham_dispatchrecord", 30L, "iscurrentversion", Boolean.FALSE, "pospatternin", "1",
+                "insuperior", MemoryStore.put("hrpi_employee", 61L));
+        DynamicObject data = HostPages.showBill("ham_dispatchchangeaudit_m", 100L, OperationStatus.EDIT, HostPages.showForm("wf_approvalpage_m", "wfmob"))
                 .getShownForms().get(0).getModel().getDataEntity();
         assertEquals(30L, data.getLong("dispatchrecord"));
         assertEquals(40L, data.getLong("cmpempback"));
@@ -140,7 +141,7 @@ public class AuditMobPagesTest {
     @Test
     public void withNoParentNoHeaderIsFilledAndTheStatusStays() {
         storeBill("ham_dispatchbill");
-        FormView view = Rows.showBill("ham_dispatchinaudit_m", 100L, OperationStatus.EDIT, null);
+        FormView view = HostPages.showBill("ham_dispatchinaudit_m", 100L, OperationStatus.EDIT, null);
         assertEquals(OperationStatus.EDIT, view.getStatus());
         assertTrue(view.getSentActions().isEmpty());
         assertOpen(view, 2, false);

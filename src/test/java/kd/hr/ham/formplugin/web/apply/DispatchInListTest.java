@@ -16,7 +16,7 @@ import kd.bos.form.FormShowParameter;
 import kd.bos.form.ShowType;
 import kd.bos.mvc.form.FormView;
 import kd.bos.servicehelper.MemoryStore;
-import kd.hr.ham.Rows;
+import kd.hr.ham.HostPages;
 
 public class DispatchInListTest {
     private static final String SWITCH = "ham_dispatch_hpfs_new";
@@ -28,12 +28,12 @@ public class DispatchInListTest {
     }
 
     private static FormView openList() {
-        Rows.put("ham_dispatchbill", 401L, "instatus", "1", "reachdate", "2026-11-01", "createtime", "2026-10-02",
-                "person", Rows.put("hrpi_person", 12L, "name", "Li Lei"));
-        Rows.put("ham_dispatchbill", 402L, "instatus", "1", "reachdate", "2026-12-01", "createtime", "2026-10-03");
-        Rows.put("ham_dispatchbill", 403L, "instatus", "1", "reachdate", "2026-11-01", "createtime", "2026-10-01");
-        Rows.put("ham_dispatchbill", 404L, "instatus", "", "reachdate", "2026-12-09");
-        return Rows.showForm("ham_dispatchinlist", "ham");
+        MemoryStore.put("ham_dispatchbill", 401L, "instatus", "1", "reachdate", "2026-11-01", "createtime", "2026-10-02",
+                "person", MemoryStore.put("hrpi_person", 12L, "name", "Li Lei"));
+        MemoryStore.put("ham_dispatchbill", 402L, "instatus", "1", "reachdate", "2026-12-01", "createtime", "2026-10-03");
+        MemoryStore.put("ham_dispatchbill", 403L, "instatus", "1", "reachdate", "2026-11-01", "createtime", "2026-10-01");
+        MemoryStore.put("ham_dispatchbill", 404L, "instatus", "", "reachdate", "2026-12-09");
+        return HostPages.showForm("ham_dispatchinlist", "ham");
     }
 
     private static List<Object> ids(FormView list) {
@@ -69,7 +69,7 @@ public class DispatchInListTest {
     @Test
     public void applyOpensANewBillAndRetryQueriesAgainUnlessTheyFail() {
         FormView list = openList();
-        Rows.put("ham_dispatchbill", 405L, "instatus", "1", "reachdate", "2026-12-31");
+        MemoryStore.put("ham_dispatchbill", 405L, "instatus", "1", "reachdate", "2026-12-31");
         list.refuseOperation("donothing_retry");
         list.refuseOperation("donothing_apply");
         list.doOperation("donothing_retry");
@@ -77,7 +77,7 @@ public class DispatchInListTest {
         assertEquals(3, list.getRows().size());
         assertTrue(list.getShownForms().isEmpty());
 
-        list = Rows.showForm("ham_dispatchinlist", "ham");
+        list = HostPages.showForm("ham_dispatchinlist", "ham");
         MemoryStore.delete("ham_dispatchbill", 402L);
         list.doOperation("donothing_retry");
         assertEquals(Arrays.asList(405L, 403L, 401L), ids(list));

@@ -14,13 +14,14 @@ import kd.bos.bill.OperationStatus;
 import kd.bos.form.control.AttachmentPanel;
 import kd.bos.mvc.form.FormView;
 import kd.bos.servicehelper.AttachmentServiceHelper;
-import kd.hr.ham.Rows;
+import kd.bos.servicehelper.MemoryStore;
+import kd.hr.ham.HostPages;
 
 public class DispatchInPageTest {
 
     @Test
     public void newDispatchInBill() {
-        FormView view = Rows.showBill("ham_dispatchin", null, OperationStatus.ADDNEW, null);
+        FormView view = HostPages.showBill("ham_dispatchin", null, OperationStatus.ADDNEW, null);
         assertEquals("2", view.getModel().getValue("disoutinorder"));
         assertEquals(1010L, view.getModel().getDataEntity().getLong("empgroupin"));
         assertFalse(view.isVisible("planpanel_business"));
@@ -37,12 +38,12 @@ public class DispatchInPageTest {
 
     @Test
     public void storedBillOnTheLayoutPageShowsBothPagesAttachmentsAndKeepsItsGroup() {
-        Rows.put("ham_dispatchbill", 201L, "disoutinorder", "2");
+        MemoryStore.put("ham_dispatchbill", 201L, "disoutinorder", "2");
         Map<String, Object> own = Collections.singletonMap("name", "in.pdf");
         Map<String, Object> out = Collections.singletonMap("name", "out.pdf");
         AttachmentServiceHelper.upload("ham_dispatchinlayout", 201L, "attachmentpanel", Collections.singletonList(own));
         AttachmentServiceHelper.upload("ham_dispatchout", 201L, "attachmentpanel", Collections.singletonList(out));
-        FormView view = Rows.showBill("ham_dispatchinlayout", 201L, OperationStatus.EDIT, null);
+        FormView view = HostPages.showBill("ham_dispatchinlayout", 201L, OperationStatus.EDIT, null);
         assertFalse(view.isVisible("inpersonnelinfoflex"));
         assertEquals(0L, view.getModel().getDataEntity().getLong("empgroupin"));
         assertEquals(Arrays.asList(own, out), ((AttachmentPanel) view.getControl("attachmentpanel")).getAttachmentData());

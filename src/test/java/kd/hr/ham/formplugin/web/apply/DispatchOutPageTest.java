@@ -14,7 +14,8 @@ import kd.bos.bill.OperationStatus;
 import kd.bos.form.control.AttachmentPanel;
 import kd.bos.mvc.form.FormView;
 import kd.bos.servicehelper.AttachmentServiceHelper;
-import kd.hr.ham.Rows;
+import kd.bos.servicehelper.MemoryStore;
+import kd.hr.ham.HostPages;
 import kd.hr.ham.common.dispatch.constants.AffactionConstants;
 
 public class DispatchOutPageTest {
@@ -26,8 +27,8 @@ public class DispatchOutPageTest {
     }
 
     private static FormView storedBill(String formId, Object... nameValues) {
-        Rows.put("ham_dispatchbill", 301L, nameValues);
-        return Rows.showBill(formId, 301L, OperationStatus.EDIT, null);
+        MemoryStore.put("ham_dispatchbill", 301L, nameValues);
+        return HostPages.showBill(formId, 301L, OperationStatus.EDIT, null);
     }
 
     private static void assertRequired(FormView view, boolean required, String... fields) {
@@ -44,7 +45,7 @@ public class DispatchOutPageTest {
 
     @Test
     public void newDispatchOutBillIsPlannedWithTheDispatchReason() {
-        FormView view = Rows.showBill("ham_dispatchout", null, OperationStatus.ADDNEW, null);
+        FormView view = HostPages.showBill("ham_dispatchout", null, OperationStatus.ADDNEW, null);
         assertEquals("1", view.getModel().getValue("disoutinorder"));
         assertEquals(AffactionConstants.DISP_AFFACTION.longValue(), view.getModel().getDataEntity().getLong("affaction"));
         assertHidden(view, true, "inpersonnelinfoflex", "panel_business", "dipatchdetailinflex");
@@ -57,9 +58,9 @@ public class DispatchOutPageTest {
     @Test
     public void changeReasonFollowsTheNewTemplateSwitchOnlyOnNewBills() {
         System.setProperty(SWITCH, "true");
-        FormView view = Rows.showBill("ham_dispatchout", null, OperationStatus.ADDNEW, null);
+        FormView view = HostPages.showBill("ham_dispatchout", null, OperationStatus.ADDNEW, null);
         assertEquals(AffactionConstants.DISP_AFFACTION_NEW.longValue(), view.getModel().getDataEntity().getLong("affaction"));
-        view = storedBill("ham_dispatchout", "disoutinorder", "1", "affaction", Rows.put("hbss_affaction", 1070L));
+        view = storedBill("ham_dispatchout", "disoutinorder", "1", "affaction", MemoryStore.put("hbss_affaction", 1070L));
         assertEquals(1070L, view.getModel().getDataEntity().getLong("affaction"));
     }
 

@@ -10,14 +10,14 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.form.FormShowParameter;
 import kd.bos.mvc.form.FormView;
 import kd.bos.servicehelper.MemoryStore;
-import kd.hr.ham.Rows;
+import kd.hr.ham.HostPages;
 
 public class WorkInfoViewsTest {
 
     /** The personnel file page of file 21 (employee 22) with the view opened in it. */
     private static FormView openInPersonFile(String formId) {
-        Rows.put("hrpi_ermanfile", 21L, "employee", Rows.put("hrpi_employee", 22L));
-        FormView personFile = Rows.showForm("hpfs_personfile", "hpfs");
+        MemoryStore.put("hrpi_ermanfile", 21L, "employee", MemoryStore.put("hrpi_employee", 22L));
+        FormView personFile = HostPages.showForm("hpfs_personfile", "hpfs");
         personFile.getModel().setValue("ermanfile", 21L);
         FormShowParameter parameter = new FormShowParameter();
         parameter.setFormId(formId);
@@ -26,8 +26,8 @@ public class WorkInfoViewsTest {
     }
 
     private static FormView workInfoOfRecord(String dispstatus, String termsource) {
-        Rows.put("ham_dispatchrecord", 23L, "ermanfile", 21L, "iscurrentversion", Boolean.TRUE,
-                "pospatternin", "2", "standardposin", Rows.put("hbpm_stposition", 24L), "planenddate", "2027-06-30",
+        MemoryStore.put("ham_dispatchrecord", 23L, "ermanfile", 21L, "iscurrentversion", Boolean.TRUE,
+                "pospatternin", "2", "standardposin", MemoryStore.put("hbpm_stposition", 24L), "planenddate", "2027-06-30",
                 "dispstatus", dispstatus, "termsource", termsource);
         return openInPersonFile("ham_workinfo");
     }
@@ -40,9 +40,9 @@ public class WorkInfoViewsTest {
 
     @Test
     public void mainWorkInfoShowsTheEmployeesPrimaryPosition() {
-        Rows.put("hrpi_empposorgrel", 25L, "employee", Rows.put("hrpi_employee", 22L), "isprimary", Boolean.TRUE,
-                "pospattern", "3", "job", Rows.put("hbjm_jobhr", 26L));
-        Rows.put("hrpi_empposorgrel", 27L, "employee", 22L, "isprimary", Boolean.FALSE, "pospattern", "1");
+        MemoryStore.put("hrpi_empposorgrel", 25L, "employee", MemoryStore.put("hrpi_employee", 22L), "isprimary", Boolean.TRUE,
+                "pospattern", "3", "job", MemoryStore.put("hbjm_jobhr", 26L));
+        MemoryStore.put("hrpi_empposorgrel", 27L, "employee", 22L, "isprimary", Boolean.FALSE, "pospattern", "1");
         FormView view = openInPersonFile("ham_mainworkinfo");
         assertEquals("3", view.getModel().getValue("pospattern"));
         assertEquals(26L, view.getModel().getDataEntity().getLong("job"));
@@ -82,7 +82,7 @@ public class WorkInfoViewsTest {
 
     @Test
     public void workInfoWithNoRecordChangesOnlyThePositionFields() {
-        Rows.put("ham_dispatchrecord", 23L, "ermanfile", 21L, "iscurrentversion", Boolean.FALSE, "planenddate", "2027-06-30");
+        MemoryStore.put("ham_dispatchrecord", 23L, "ermanfile", 21L, "iscurrentversion", Boolean.FALSE, "planenddate", "2027-06-30");
         FormView view = openInPersonFile("ham_workinfo");
         assertNull(view.getModel().getValue("planenddate"));
         assertShown(view, "positionin", "false", "planenddate", "true", "enddate", "true", "dispreasonend", "true");

@@ -61,8 +61,8 @@ public class MainWorkInfoReformPlugin extends HRDynamicFormBasePlugin implements
 			String name = property.getName();
 			Object value = primaryInfo.get(name);
 			// Multi-select base-data values arrive as collections of objects, so the model is
-			// given an array of their id values instead.
-			if (property instanceof MulBasedataProp) {
+			// given an array of their id values instead; a missing one is set to null as well.
+			if (property instanceof MulBasedataProp && value != null) {
 				value = ((DynamicObjectCollection) value).stream()
 						.map(dynamicObject -> (dynamicObject.getLong("id"))).toArray();
 			}

@@ -52,6 +52,16 @@ public class WorkInfoViewsTest {
     }
 
     @Test
+    public void mainWorkInfoLeavesAMultiSelectFieldThePrimaryRowLacksEmpty() {
+        MemoryStore.put("hrpi_empposorgrel", 25L, "employee", MemoryStore.put("hrpi_employee", 22L), "isprimary", Boolean.TRUE,
+                "pospattern", "3", "job", MemoryStore.put("hbjm_jobhr", 26L));
+        FormView view = openInPersonFile("ham_mainworkinfo_configured");
+        assertEquals(26L, view.getModel().getDataEntity().getLong("job"));
+        assertNull(view.getModel().getValue("otherpositions"));
+        MemoryStore.delete("hrpi_empposorgrel", 25L);
+    }
+
+    @Test
     public void mainWorkInfoWithNoPrimaryRowKeepsTheModel() {
         FormView view = openInPersonFile("ham_mainworkinfo");
         assertNull(view.getModel().getValue("pospattern"));

@@ -131,7 +131,7 @@ public class DispatchInAuditMobEdit extends AbstractMobBillPlugIn {
 		String personName = dataEntity.getString("ermanfile.name");
 		String url = dataEntity.getString("person.headsculpture");
 		String imageFullUrl = HRImageUrlUtil.getImageFullUrl(url);
-		Label billNameLab = (Label) wfMobView.getControl("billname");
+		Label billNameLab = wfMobView.getControl("billname");
 		// The localized pattern puts the person's name into {0}.
 		String title = ResManager.loadKDString("{0}的外派派入申请单", "DispatchInAuditMobEdit_0",
 				"hr-ham-formplugin", personName);
@@ -139,7 +139,7 @@ public class DispatchInAuditMobEdit extends AbstractMobBillPlugIn {
 
 		// Each parent control is changed only if its key is found, so a parent without some of
 		// these controls is still handled.
-		Image applierImg = (Image) wfMobView.getControl("applierimg");
+		Image applierImg = wfMobView.getControl("applierimg");
 		if(!Objects.isNull(applierImg)){
 			applierImg.setUrl(imageFullUrl);
 		}
@@ -148,17 +148,17 @@ public class DispatchInAuditMobEdit extends AbstractMobBillPlugIn {
 			billNameLab.setText(title);
 		}
 
-		Image imageapPhoto = (Image) wfMobView.getControl("imageap_photo");
+		Image imageapPhoto = wfMobView.getControl("imageap_photo");
 		if(!Objects.isNull(imageapPhoto)){
 			imageapPhoto.setUrl(imageFullUrl);
 		}
 
-		Label labelapTitle = (Label) wfMobView.getControl("labelap_title");
+		Label labelapTitle = wfMobView.getControl("labelap_title");
 		if(!Objects.isNull(labelapTitle)){
 			labelapTitle.setText(title);
 		}
 
-		Label labelapTitlePosition = (Label) wfMobView.getControl("labelap_title_position");
+		Label labelapTitlePosition = wfMobView.getControl("labelap_title_position");
 		if(!Objects.isNull(labelapTitlePosition)){
 			wfMobView.setVisible(false,"labelap_title_position");
 		}

@@ -129,13 +129,13 @@ public class DispatchInOutAuditMobEdit extends AbstractMobBillPlugIn {
 		String personName = dataEntity.getString("ermanfile.name");
 		String url = dataEntity.getString("person.headsculpture");
 		String imageFullUrl = HRImageUrlUtil.getImageFullUrl(url);
-		Label billNameLab = (Label) wfMobView.getControl("billname");
+		Label billNameLab = wfMobView.getControl("billname");
 		// The person's name fills {0} in the localized title pattern.
 		String title = ResManager.loadKDString("{0}的外派派出申请单", "DispatchInOutAuditMobEdit_0",
 				"hr-ham-formplugin", personName);
 		// Parent controls are looked up by key and set only when present, so a parent layout
 		// lacking any of them is tolerated.
-		Image applierImg = (Image) wfMobView.getControl("applierimg");
+		Image applierImg = wfMobView.getControl("applierimg");
 		if (!Objects.isNull(applierImg)) {
 			applierImg.setUrl(imageFullUrl);
 		}
@@ -144,17 +144,17 @@ public class DispatchInOutAuditMobEdit extends AbstractMobBillPlugIn {
 			billNameLab.setText(title);
 		}
 
-		Image imageapPhoto = (Image) wfMobView.getControl("imageap_photo");
+		Image imageapPhoto = wfMobView.getControl("imageap_photo");
 		if (!Objects.isNull(imageapPhoto)) {
 			imageapPhoto.setUrl(imageFullUrl);
 		}
 
-		Label labelapTitle = (Label) wfMobView.getControl("labelap_title");
+		Label labelapTitle = wfMobView.getControl("labelap_title");
 		if (!Objects.isNull(labelapTitle)) {
 			labelapTitle.setText(title);
 		}
 
-		Label labelapTitlePosition = (Label) wfMobView.getControl("labelap_title_position");
+		Label labelapTitlePosition = wfMobView.getControl("labelap_title_position");
 		if (!Objects.isNull(labelapTitlePosition)) {
 			wfMobView.setVisible(false, "labelap_title_position");
 		}

@@ -128,13 +128,13 @@ public class DispatchOutAuditMobEdit extends AbstractMobBillPlugIn {
 		String personName = dataEntity.getString("ermanfile.name");
 		String url = dataEntity.getString("person.headsculpture");
 		String imageFullUrl = HRImageUrlUtil.getImageFullUrl(url);
-		Label billNameLab = (Label) wfMobView.getControl("billname");
+		Label billNameLab = wfMobView.getControl("billname");
 		// The title is the localized pattern with the person's name in place of {0}.
 		String title = ResManager.loadKDString("{0}的外派派出申请单", "DispatchOutAuditMobEdit_0",
 				"hr-ham-formplugin", personName);
 		// Each parent control is changed only if it exists, so any of them may be absent from the
 		// parent layout.
-		Image applierImg = (Image) wfMobView.getControl("applierimg");
+		Image applierImg = wfMobView.getControl("applierimg");
 		if(!Objects.isNull(applierImg)){
 			applierImg.setUrl(imageFullUrl);
 		}
@@ -143,17 +143,17 @@ public class DispatchOutAuditMobEdit extends AbstractMobBillPlugIn {
 			billNameLab.setText(title);
 		}
 
-		Image imageapPhoto = (Image) wfMobView.getControl("imageap_photo");
+		Image imageapPhoto = wfMobView.getControl("imageap_photo");
 		if(!Objects.isNull(imageapPhoto)){
 			imageapPhoto.setUrl(imageFullUrl);
 		}
 
-		Label labelapTitle = (Label) wfMobView.getControl("labelap_title");
+		Label labelapTitle = wfMobView.getControl("labelap_title");
 		if(!Objects.isNull(labelapTitle)){
 			labelapTitle.setText(title);
 		}
 
-		Label labelapTitlePosition = (Label) wfMobView.getControl("labelap_title_position");
+		Label labelapTitlePosition = wfMobView.getControl("labelap_title_position");
 		if(!Objects.isNull(labelapTitlePosition)){
 			wfMobView.setVisible(false,"labelap_title_position");
 		}

@@ -126,12 +126,12 @@ public class DispatchOutInAuditMobEdit extends AbstractMobBillPlugIn {
 		String personName = dataEntity.getString("ermanfile.name");
 		String url = dataEntity.getString("person.headsculpture");
 		String imageFullUrl = HRImageUrlUtil.getImageFullUrl(url);
-		Label billNameLab = (Label) wfMobView.getControl("billname");
+		Label billNameLab = wfMobView.getControl("billname");
 		// The localized pattern receives the person's name as {0}.
 		String title = ResManager.loadKDString("{0}的外派派入申请单", "DispatchOutInAuditMobEdit_0",
 				"hr-ham-formplugin", personName);
 		// Every parent control is set only if its key is found there.
-		Image applierImg = (Image) wfMobView.getControl("applierimg");
+		Image applierImg = wfMobView.getControl("applierimg");
 		if(!Objects.isNull(applierImg)){
 			applierImg.setUrl(imageFullUrl);
 		}
@@ -140,17 +140,17 @@ public class DispatchOutInAuditMobEdit extends AbstractMobBillPlugIn {
 			billNameLab.setText(title);
 		}
 
-		Image imageapPhoto = (Image) wfMobView.getControl("imageap_photo");
+		Image imageapPhoto = wfMobView.getControl("imageap_photo");
 		if(!Objects.isNull(imageapPhoto)){
 			imageapPhoto.setUrl(imageFullUrl);
 		}
 
-		Label labelapTitle = (Label) wfMobView.getControl("labelap_title");
+		Label labelapTitle = wfMobView.getControl("labelap_title");
 		if(!Objects.isNull(labelapTitle)){
 			labelapTitle.setText(title);
 		}
 
-		Label labelapTitlePosition = (Label) wfMobView.getControl("labelap_title_position");
+		Label labelapTitlePosition = wfMobView.getControl("labelap_title_position");
 		if(!Objects.isNull(labelapTitlePosition)){
 			wfMobView.setVisible(false,"labelap_title_position");
 		}

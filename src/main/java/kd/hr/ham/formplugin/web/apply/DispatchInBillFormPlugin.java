@@ -100,7 +100,7 @@ public class DispatchInBillFormPlugin extends HRDynamicFormBasePlugin implements
      * @param id:单据id
      */
     private void initAttachment(final Object id) {
-        AttachmentPanel attachmentPanel = (AttachmentPanel) this.getControl("attachmentpanel");
+        AttachmentPanel attachmentPanel = this.getControl("attachmentpanel");
         // Attachments stored under the ham_dispatchout form id with this pk are appended to what
         // the panel already holds and rebound, so both sets show together.
         List<Map<String, Object>> attachments = AttachmentServiceHelper.getAttachments("ham_dispatchout", id,

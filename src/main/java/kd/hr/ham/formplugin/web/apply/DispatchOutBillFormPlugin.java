@@ -102,7 +102,7 @@ public class DispatchOutBillFormPlugin extends HRDynamicFormBasePlugin implement
      * @param id :单据id
      */
     private void initAttachment(final Object id) {
-        AttachmentPanel attachmentPanel = (AttachmentPanel) this.getControl("attachmentpanel");
+        AttachmentPanel attachmentPanel = this.getControl("attachmentpanel");
         // Attachments stored under ham_dispatchin with this pk are appended to the panel's current
         // list and rebound, so both forms' attachments appear together.
         List<Map<String, Object>> attachments = AttachmentServiceHelper.getAttachments("ham_dispatchin", id,

@@ -139,7 +139,7 @@ public class DispatchBackAuditMobEdit extends AbstractMobBillPlugIn {
             // The applicant name fills the {0} placeholder; the same title goes to both title
             // labels and the same photo URL to both image controls.
             String title =
-                ResManager.loadKDString("{0}的外派派返申请单", "DispatchBackAuditMobEdit_0", "hr-ham-formplugin", new Object[] {personName});
+                ResManager.loadKDString("{0}的外派派返申请单", "DispatchBackAuditMobEdit_0", "hr-ham-formplugin", personName);
             Image applierImg = wfMobView.getControl("applierimg");
             // Each header control is touched only if the parent form contains it, so parents
             // lacking some of these keys still work.

@@ -158,7 +158,7 @@ public class DispatchChangeAuditMobEdit extends AbstractMobBillPlugIn {
             // The {0} placeholder is replaced with the applicant's name, and this one title is
             // written to both billname and labelap_title.
             String title =
-                ResManager.loadKDString("{0}的外派变更申请单", "DispatchChangeAuditMobEdit_0", "hr-ham-formplugin", new Object[] {personName});
+                ResManager.loadKDString("{0}的外派变更申请单", "DispatchChangeAuditMobEdit_0", "hr-ham-formplugin", personName);
             Image applierImg = wfMobView.getControl("applierimg");
             if (!Objects.isNull(applierImg)) {
                 applierImg.setUrl(imageFullUrl);

@@ -68,7 +68,7 @@ public class DispatchInBillListPlugin extends HRDynamicListBasePlugin implements
             // caption.
             DispatchPageUtil.showNewAddPage(getView(), formShowParameter,
                     "ham_dispatchin", ResManager.loadKDString("\u65b0\u589e\u5916\u6d3e\u6d3e\u5165\u7533\u8bf7", "DispatchInBillListPlugin_0",
-                            "hr-ham-formplugin", new Object[0]));
+                            "hr-ham-formplugin"));
         }
         if ("donothing_retry".equals(args.getOperateKey())) {
             // Reloads the list after a successful retry so updated rows show.
@@ -92,14 +92,14 @@ public class DispatchInBillListPlugin extends HRDynamicListBasePlugin implements
         // A row deleted since the list loaded only shows a tip and opens nothing.
         if (!exists) {
             this.getView().showTipNotification(
-                    ResManager.loadKDString("\u6570\u636e\u5df2\u4e0d\u5b58\u5728\uff0c\u8bf7\u5237\u65b0\u9875\u9762\u3002", "DispatchBillListPlugin_15", "hr-ham-formplugin", new Object[0]));
+                    ResManager.loadKDString("\u6570\u636e\u5df2\u4e0d\u5b58\u5728\uff0c\u8bf7\u5237\u65b0\u9875\u9762\u3002", "DispatchBillListPlugin_15", "hr-ham-formplugin"));
             return;
         }
         // The pk is cast to Long for the query, and the person name from the result fills the
         // caption's %s.
         DynamicObject dynamicObject = IDispatchBillService.getInstance().queryOneDispatch((Long) pk);
         final String caption = String.format(ResManager.loadKDString("\u5916\u6d3e\u6d3e\u5165\u7533\u8bf7-%s", "DispatchInBillListPlugin_1",
-                "hr-ham-formplugin", new Object[0]), dynamicObject.getString("person.name"));
+                "hr-ham-formplugin"), dynamicObject.getString("person.name"));
         BillShowParameter parameter = new BillShowParameter();
         parameter.setCaption(caption);
         parameter.setPkId(pk);

@@ -93,7 +93,7 @@ public class DispatchOutBillFormPlugin extends HRDynamicFormBasePlugin implement
     public void afterBindData(final EventObject e) {
         this.initAttachment(this.getModel().getDataEntity().getPkValue());
         //dispatchasuperior字段设置为不可编辑
-        this.getView().setEnable(Boolean.FALSE, new String[]{"dispatchasuperior"});
+        this.getView().setEnable(Boolean.FALSE, "dispatchasuperior");
     }
 
     /**

@@ -34,7 +34,7 @@ public class MainWorkInfoReformPlugin extends HRDynamicFormBasePlugin implements
 	@Override
 	public void beforeBindData(EventObject eventObject) {
 		super.beforeBindData(eventObject);
-		DynamicObject ermanfile = (DynamicObject) (getView().getParentView().getModel().getValue("ermanfile"));
+		DynamicObject ermanfile = (DynamicObject) getView().getParentView().getModel().getValue("ermanfile");
 		Long erFileId = ermanfile.getLong("id");
 		DynamicObject employee = DispatchRecordRepository.getInstance().getEmployee(erFileId);
 		Map<String, Object> primaryInfo = IPersonAboutService.getInstance().getPrimaryInfo(employee.getLong("id"));
@@ -64,7 +64,7 @@ public class MainWorkInfoReformPlugin extends HRDynamicFormBasePlugin implements
 			// given an array of their id values instead; a missing one is set to null as well.
 			if (property instanceof MulBasedataProp && value != null) {
 				value = ((DynamicObjectCollection) value).stream()
-						.map(dynamicObject -> (dynamicObject.getLong("id"))).toArray();
+						.map(dynamicObject -> dynamicObject.getLong("id")).toArray();
 			}
 			this.getModel().setValue(name, value);
 		});

@@ -59,7 +59,7 @@ public class WorkInfoReformPlugin extends HRDynamicFormBasePlugin implements Dis
 	@Override
 	public void beforeBindData(EventObject eventObject) {
 		super.beforeBindData(eventObject);
-		DynamicObject ermanfile = (DynamicObject) (getView().getParentView().getModel().getValue("ermanfile"));
+		DynamicObject ermanfile = (DynamicObject) getView().getParentView().getModel().getValue("ermanfile");
 		Long erFileId = ermanfile.getLong("id");
 		// 获取动态表单当中的字段
 		Map<String, Map<String, Object>> configFields = FileBusUtils.getConfigFields(this.getView());
@@ -134,8 +134,8 @@ public class WorkInfoReformPlugin extends HRDynamicFormBasePlugin implements Dis
 		}
 		boolean recordIsInValid = HRStringUtils.equals(dispatchRecord.getString("dispstatus"),
 				DispatchRecordStatusEnum.INVALID.getCode());
-		this.getView().setVisible(!recordIsInValid, new String[] { "planenddate" });
-		this.getView().setVisible(recordIsInValid, new String[] { "enddate" });
+		this.getView().setVisible(!recordIsInValid, "planenddate");
+		this.getView().setVisible(recordIsInValid, "enddate");
 		String termSource = dispatchRecord.getString("termsource");
 		// Example: a valid record with term source PERSON_QUIT shows planenddate and dispreasonend
 		// and hides enddate and dispbackreason. The return reason needs an invalid record with
